@@ -1,0 +1,376 @@
+package com.android.twitter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.indiantv.R;
+
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.exception.OAuthNotAuthorizedException;
+
+public class PrepareRequestTokenActivity extends Activity {
+
+	final String TAG = getClass().getName();
+
+	public static SharedPreferences prefs;
+
+	private OAuthConsumer consumer;
+
+	private OAuthProvider provider;
+
+	public Button m_btnBack;
+	public EditText m_editZipCode;
+	public TextView m_txtTitle;
+
+	public String m_strCurrentAddress;
+
+	public WebView m_webView;
+
+	private final int SHARE_DIALOG = 3;
+	private final int ZIPCODE_DIALOG = 0;
+
+	private double my_lat = 0, my_lng = 0;
+
+	private ImageView m_imageHeader;
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		try {
+			consumer = new CommonsHttpOAuthConsumer(
+					"YOUR_CONSUMER_KEY",
+					"YOUR_CONSUMER_SECRET");
+
+			provider = new CommonsHttpOAuthProvider(
+					"http://api.twitter.com/oauth/request_token",
+					"http://api.twitter.com/oauth/access_token",
+					"http://api.twitter.com/oauth/authorize");
+
+			prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+			requestWindowFeature(Window.FEATURE_PROGRESS);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			setContentView(R.layout.powered_by);
+
+			initView();
+
+			initData();
+
+			setListener();
+
+		} catch (Exception e) {
+			Log.e(TAG, "Error creating consumer / provider", e);
+		}
+
+		Log.i(TAG, "Starting task to retrieve request token.");
+
+	}
+
+	void thanks() {
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+		builder.setTitle("Thanks for sharing");
+
+		builder.setPositiveButton("OK",
+
+		new DialogInterface.OnClickListener() {
+
+			public void onClick(DialogInterface dialog, int whichButton) {
+
+				String negative = "";
+
+				if (negative.equals("Thanks for sharing")) {
+					PrepareRequestTokenActivity.this.finish();
+				}
+
+				dialog.dismiss();
+
+			}
+
+		});
+
+		Dialog dialog = builder.create();
+
+		dialog.show();
+	}
+
+	public void setListener() {
+		m_btnBack.setOnClickListener(m_click);
+
+	}
+
+	public View.OnClickListener m_click = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.backbtn:
+				onBackPressed();
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	private final Handler mTwitterHandler = new Handler();
+	String url;
+
+	public void initData() throws Exception {
+
+		// Fetch the request token off the UI thread, then load the authorize page
+		new Thread() {
+			public void run() {
+				try {
+					url = provider.retrieveRequestToken(consumer,
+							"x-oauthflow-twitter://callback");
+
+					mTwitterHandler.post(mUpdateTwitterNotification);
+
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		}.start();
+	}
+
+	final Runnable mUpdateTwitterNotification = new Runnable() {
+		public void run() {
+
+			m_txtTitle.setText("Twitter");
+
+			m_webView.getSettings().setJavaScriptEnabled(true);
+			m_webView.loadUrl(url);
+
+			m_webView.getSettings().setDomStorageEnabled(true);
+			m_webView.setClickable(true);
+			m_webView.setFocusable(true);
+			m_webView.requestFocus(View.FOCUS_DOWN);
+			m_webView.setOnTouchListener(new View.OnTouchListener() {
+				public boolean onTouch(View arg0, MotionEvent arg1) {
+					switch (arg1.getAction()) {
+					case MotionEvent.ACTION_DOWN:
+					case MotionEvent.ACTION_UP:
+						if (!arg0.hasFocus()) {
+							arg0.requestFocus();
+						}
+						break;
+					}
+					return false;
+				}
+			});
+
+			m_webView.setWebChromeClient(new WebChromeClient() {
+				public void onProgressChanged(WebView view, int newProgress) {
+					super.onProgressChanged(view, newProgress);
+
+					setProgress(newProgress * 100);
+				}
+			});
+
+			m_webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+
+			FrameLayout v = (FrameLayout) getWindow().getDecorView()
+					.findViewById(android.R.id.content);
+			m_webView.setInitialScale(50);
+		}
+	};
+
+	public void initView() {
+
+		m_btnBack = (Button) findViewById(R.id.backbtn);
+		m_txtTitle = (TextView) findViewById(R.id.titleView);
+
+		m_webView = (WebView) findViewById(R.id.powered_webview1);
+		m_webView.setWebViewClient(new CustomWebViewClient());
+
+	}
+
+	private static final FrameLayout.LayoutParams ZOOM_PARAMS = new FrameLayout.LayoutParams(
+			ViewGroup.LayoutParams.FILL_PARENT,
+			ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+
+	@Override
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(this);
+
+		Uri uri = intent.getData();
+		if (uri != null && uri.getScheme().equals("x-oauthflow-twitter")) {
+			Log.i(TAG, "Callback received : " + uri.getScheme());
+			Log.i(TAG, "Retrieving Access Token");
+			new RetrieveAccessTokenTask(this, consumer, provider, prefs)
+					.execute(uri);
+			finish();
+
+		}
+
+	}
+
+	public class RetrieveAccessTokenTask extends AsyncTask<Uri, Void, Void> {
+
+		private Context context;
+		private OAuthProvider provider;
+		private OAuthConsumer consumer;
+		private SharedPreferences prefs;
+
+		public RetrieveAccessTokenTask(Context context, OAuthConsumer consumer,
+				OAuthProvider provider, SharedPreferences prefs) {
+			this.context = context;
+			this.consumer = consumer;
+			this.provider = provider;
+			this.prefs = prefs;
+		}
+
+		/**
+		 * Retrieve the oauth_verifier, and store the oauth and
+		 * oauth_token_secret for future API calls.
+		 */
+		@Override
+		protected Void doInBackground(Uri... params) {
+			final Uri uri = params[0];
+			final String oauth_verifier = uri
+					.getQueryParameter("oauth_verifier");
+
+			try {
+
+				provider.retrieveAccessToken(consumer, oauth_verifier);
+
+				final SharedPreferences.Editor edit = prefs.edit();
+				edit.putString("oauth_token", consumer.getToken());
+				edit.putString("oauth_token_secret",
+						consumer.getTokenSecret());
+				edit.commit();
+
+				String token = prefs.getString("oauth_token", "");
+				String secret = prefs.getString("oauth_token_secret", "");
+
+				consumer.setTokenWithSecret(token, secret);
+
+				executeAfterAccessTokenRetrieval();
+				
+
+			} catch (Exception e) {
+				Log.e(TAG, "OAuth - Access Token Retrieval Error", e);
+			}
+
+			return null;
+		}
+
+		private void executeAfterAccessTokenRetrieval() {
+
+			String msg = getIntent().getExtras().getString("tweet_msg");
+			String fileName=getIntent().getExtras().getString("fileName");
+			try {
+				
+				if(fileName != null && !"".equalsIgnoreCase(fileName)){
+					TwitterUtils.sendTweet(prefs, msg,fileName);
+				}else{
+					TwitterUtils.sendTweet(prefs, msg,getContentResolver());
+				}								        
+
+			} catch (Exception e) {
+				Log.e(TAG, "OAuth - Error sending to Twitter", e);
+			}
+
+		}
+	}
+
+	private class CustomWebViewClient extends WebViewClient {
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// Intercept the OAuth callback instead of letting the WebView load it
+			if (url.startsWith("x-oauthflow-twitter://callback")) {
+				try {
+					Uri uri = Uri.parse(url);
+
+					final String oauth_verifier = uri
+							.getQueryParameter("oauth_verifier");
+					
+					new Thread(new Runnable() {					
+						@Override
+						public void run() {
+							try {
+								provider.retrieveAccessToken(
+										consumer,
+										oauth_verifier);
+							} catch (OAuthMessageSignerException e) {
+								e.printStackTrace();
+							} catch (OAuthNotAuthorizedException e) {
+								e.printStackTrace();
+							} catch (OAuthExpectationFailedException e) {
+								e.printStackTrace();
+							} catch (OAuthCommunicationException e) {
+								e.printStackTrace();
+							}
+						}
+					}).start();					
+
+					final SharedPreferences.Editor edit = prefs.edit();
+					edit.putString("oauth_token", consumer.getToken());
+					edit.putString("oauth_token_secret",
+							consumer.getTokenSecret());
+					edit.commit();
+
+					String token = prefs.getString("oauth_token", "");
+					String secret = prefs.getString("oauth_token_secret",
+							"");
+
+					consumer.setTokenWithSecret(token, secret);
+					
+					String msg = getIntent().getExtras().getString("tweet_msg");
+					String fileName=getIntent().getExtras().getString("fileName");
+					if(fileName != null && !"".equalsIgnoreCase(fileName)){
+						TwitterUtils.sendTweet(prefs, msg,fileName);
+					}else{
+						TwitterUtils.sendTweet(prefs, msg,"");
+					}							        
+				} catch (Exception e) {
+					Log.e(TAG, "OAuth - Access Token Retrieval Error", e);
+				}
+				finish();
+
+			} else {
+				view.loadUrl(url);
+			}
+
+			return true;
+		}
+	}
+}
