@@ -46,6 +46,9 @@ public class PrepareRequestTokenActivity extends Activity {
 
 	public static SharedPreferences prefs;
 
+	static final String CONSUMER_KEY = "YOUR_CONSUMER_KEY";
+	static final String CONSUMER_SECRET = "YOUR_CONSUMER_SECRET";
+
 	private OAuthConsumer consumer;
 
 	private OAuthProvider provider;
@@ -72,13 +75,13 @@ public class PrepareRequestTokenActivity extends Activity {
 
 		try {
 			consumer = new CommonsHttpOAuthConsumer(
-					"YOUR_CONSUMER_KEY",
-					"YOUR_CONSUMER_SECRET");
+					CONSUMER_KEY,
+					CONSUMER_SECRET);
 
 			provider = new CommonsHttpOAuthProvider(
-					"http://api.twitter.com/oauth/request_token",
-					"http://api.twitter.com/oauth/access_token",
-					"http://api.twitter.com/oauth/authorize");
+					TwitterUtils.api() + "/oauth/request_token",
+					TwitterUtils.api() + "/oauth/access_token",
+					TwitterUtils.api() + "/oauth/authorize");
 
 			prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -323,6 +326,8 @@ public class PrepareRequestTokenActivity extends Activity {
 					final String oauth_verifier = uri
 							.getQueryParameter("oauth_verifier");
 					
+					// The access token is stored and the tweet sent only once
+					// retrieveAccessToken has returned it.
 					new Thread(new Runnable() {					
 						@Override
 						public void run() {
@@ -330,37 +335,31 @@ public class PrepareRequestTokenActivity extends Activity {
 								provider.retrieveAccessToken(
 										consumer,
 										oauth_verifier);
-							} catch (OAuthMessageSignerException e) {
-								e.printStackTrace();
-							} catch (OAuthNotAuthorizedException e) {
-								e.printStackTrace();
-							} catch (OAuthExpectationFailedException e) {
-								e.printStackTrace();
-							} catch (OAuthCommunicationException e) {
-								e.printStackTrace();
+
+								final SharedPreferences.Editor edit = prefs.edit();
+								edit.putString("oauth_token", consumer.getToken());
+								edit.putString("oauth_token_secret",
+										consumer.getTokenSecret());
+								edit.commit();
+
+								String token = prefs.getString("oauth_token", "");
+								String secret = prefs.getString("oauth_token_secret",
+										"");
+
+								consumer.setTokenWithSecret(token, secret);
+					
+								String msg = getIntent().getExtras().getString("tweet_msg");
+								String fileName=getIntent().getExtras().getString("fileName");
+								if(fileName != null && !"".equalsIgnoreCase(fileName)){
+									TwitterUtils.sendTweet(prefs, msg,fileName);
+								}else{
+									TwitterUtils.sendTweet(prefs, msg,"");
+								}							        
+							} catch (Exception e) {
+								Log.e(TAG, "OAuth - Access Token Retrieval Error", e);
 							}
 						}
 					}).start();					
-
-					final SharedPreferences.Editor edit = prefs.edit();
-					edit.putString("oauth_token", consumer.getToken());
-					edit.putString("oauth_token_secret",
-							consumer.getTokenSecret());
-					edit.commit();
-
-					String token = prefs.getString("oauth_token", "");
-					String secret = prefs.getString("oauth_token_secret",
-							"");
-
-					consumer.setTokenWithSecret(token, secret);
-					
-					String msg = getIntent().getExtras().getString("tweet_msg");
-					String fileName=getIntent().getExtras().getString("fileName");
-					if(fileName != null && !"".equalsIgnoreCase(fileName)){
-						TwitterUtils.sendTweet(prefs, msg,fileName);
-					}else{
-						TwitterUtils.sendTweet(prefs, msg,"");
-					}							        
 				} catch (Exception e) {
 					Log.e(TAG, "OAuth - Access Token Retrieval Error", e);
 				}

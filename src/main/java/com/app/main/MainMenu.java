@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -197,7 +198,8 @@ public class MainMenu extends InertialAdd {
 
 	// Data assign work
 	private void initData() {
-		
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		fb = new Facebook("YOUR_FACEBOOK_APP_ID");
 
 		getflyoutData();
 
@@ -432,8 +434,15 @@ public class MainMenu extends InertialAdd {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
-			// Positions 0 and 1 have no case, so tapping them does nothing.
 			switch (position) {
+			case 0:
+				postOnFaceBook();
+				break;
+
+			case 1:
+				twitterFunction();
+				break;
+
 			case 2: {
 
 				Intent intent = new Intent(MainMenu.this, Webview.class);
@@ -467,7 +476,8 @@ public class MainMenu extends InertialAdd {
 
 		flyout_arrlist = new ArrayList<FlyoutModel>();
 
-		// The flyout always has four entries. clicksidebar acts only on positions 2 and 3.
+		// The flyout always has four entries: Facebook share, Twitter share, the Facebook page
+		// and the store page, in clicksidebar's order.
 		for (int i = 0; i < 4; i++) {
 
 			FlyoutModel flyoutObj = new FlyoutModel();
