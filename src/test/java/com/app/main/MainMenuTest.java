@@ -121,12 +121,18 @@ public class MainMenuTest {
 		assertEquals(View.GONE, sidebar.getVisibility());
 
 		tapMenuRow(menu, 3);
+		Intent store = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Webview.class.getName(), store.getComponent().getClassName());
 		assertEquals("https://play.google.com/store/apps/details?id=com.tv.app",
-				shadowOf(menu).getNextStartedActivity().getStringExtra("url"));
+				store.getStringExtra("url"));
+		assertEquals("SAMPLE APPS", store.getStringExtra("title"));
+	}
+
+	@Test
+	public void theWebPageShowsItsTitleAndPageAndBackClosesIt() {
+		MainMenu menu = startMainMenu();
 		tapMenuRow(menu, 2);
 		Intent page = shadowOf(menu).getNextStartedActivity();
-		assertEquals(Webview.class.getName(), page.getComponent().getClassName());
-
 		Webview webview = Robolectric.buildActivity(Webview.class, page).setup().get();
 		assertEquals("SAMPLE APPS",
 				((TextView) webview.findViewById(R.id.titleView)).getText().toString());
