@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.indiantv.R;
 
@@ -162,6 +163,13 @@ public class PrepareRequestTokenActivity extends Activity {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					mTwitterHandler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(getBaseContext(), "Twitter not reachable !",
+									Toast.LENGTH_LONG).show();
+							finish();
+						}
+					});
 				}
 			}
 		}.start();

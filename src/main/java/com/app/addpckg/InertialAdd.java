@@ -40,13 +40,15 @@ public class InertialAdd extends Activity{
 	
 	Context context;
 	
+	Timer timer11;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		context = this;
 		
-		Timer timer11 = new Timer();
+		timer11 = new Timer();
 		
 		// Show the ad after a delay, on the UI thread via mHandler
 		timer11.schedule( new TimerTask() {
@@ -90,6 +92,13 @@ public class InertialAdd extends Activity{
 		}
 		super.onStop();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The delayed ad must not fire once the activity is gone
+		timer11.cancel();
+		super.onDestroy();
 	}
 
 	@Override

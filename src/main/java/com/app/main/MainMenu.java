@@ -783,6 +783,12 @@ public class MainMenu extends InertialAdd {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					mTwitterHandler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(getBaseContext(), "Tweet not sent !",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		};

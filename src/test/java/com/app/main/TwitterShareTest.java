@@ -4,20 +4,17 @@ import static com.app.main.Screens.await;
 import static com.app.main.Screens.startMainMenu;
 import static com.app.main.Screens.tapMenuRow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.android.twitter.PrepareRequestTokenActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,7 +95,7 @@ public class TwitterShareTest {
 	}
 
 	@Test
-	public void signedInRowOneTweetsAtOnceAndARefusedTweetGivesNoToast() throws Exception {
+	public void signedInRowOneTweetsAtOnceAndARefusedTweetSaysNotSent() throws Exception {
 		theCallbackInTheWebViewStoresTheAccessTokenAndTweets();
 		MainMenu menu = startMainMenu();
 		tapMenuRow(menu, 1);
@@ -109,15 +106,9 @@ public class TwitterShareTest {
 		ShadowToast.reset();
 		PreferenceManager.getDefaultSharedPreferences(menu).edit()
 				.putString("oauth_token", "revoked").commit();
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		tapMenuRow(menu, 1);
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (!before.contains(thread)) {
-				thread.join(20000);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(ShadowToast.getLatestToast());
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Tweet not sent !", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, twitter.statuses().size());
 	}
 }
