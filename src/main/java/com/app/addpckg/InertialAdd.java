@@ -40,7 +40,7 @@ public class InertialAdd extends Activity{
 	
 	Context context;
 	
-	Timer timer11;
+	Timer timer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,10 +48,10 @@ public class InertialAdd extends Activity{
 		
 		context = this;
 		
-		timer11 = new Timer();
+		timer = new Timer();
 		
 		// Show the ad after a delay, on the UI thread via mHandler
-		timer11.schedule( new TimerTask() {
+		timer.schedule( new TimerTask() {
 			@Override
 			public void run() {
 				mHandler.sendEmptyMessage(0);
@@ -97,7 +97,7 @@ public class InertialAdd extends Activity{
 	@Override
 	protected void onDestroy() {
 		// The delayed ad must not fire once the activity is gone
-		timer11.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 
