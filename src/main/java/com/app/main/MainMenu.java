@@ -733,18 +733,17 @@ public class MainMenu extends InertialAdd {
 
 		URL url = null;
 		try {
-			URL oracle = new URL(params);
+			URL rawUrl = new URL(params);
 			// falls back to the unencoded URL if re-encoding fails
-			url = oracle;
-			URI yahoo;
+			url = rawUrl;
 			// The multi-argument URI constructor quotes characters that are illegal in each
 			// component. Passing the result back through toURL() yields an encoded form of the
 			// same address.
-			yahoo = new URI(oracle.getProtocol(), oracle.getUserInfo(),
-					oracle.getHost(), oracle.getPort(), oracle.getPath(),
-					oracle.getQuery(), oracle.getRef());
+			URI encodedUri = new URI(rawUrl.getProtocol(), rawUrl.getUserInfo(),
+					rawUrl.getHost(), rawUrl.getPort(), rawUrl.getPath(),
+					rawUrl.getQuery(), rawUrl.getRef());
 
-			url = yahoo.toURL();
+			url = encodedUri.toURL();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (URISyntaxException e) {
