@@ -188,12 +188,12 @@ public class PrepareRequestTokenActivity extends Activity {
 			m_webView.setFocusable(true);
 			m_webView.requestFocus(View.FOCUS_DOWN);
 			m_webView.setOnTouchListener(new View.OnTouchListener() {
-				public boolean onTouch(View arg0, MotionEvent arg1) {
-					switch (arg1.getAction()) {
+				public boolean onTouch(View view, MotionEvent event) {
+					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_UP:
-						if (!arg0.hasFocus()) {
-							arg0.requestFocus();
+						if (!view.hasFocus()) {
+							view.requestFocus();
 						}
 						break;
 					}

@@ -123,7 +123,7 @@ public class MainMenu extends InertialAdd {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						finish();
 					}
 				});
@@ -241,7 +241,7 @@ public class MainMenu extends InertialAdd {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View v,
-					int position, long arg3) {
+					int position, long id) {
 				
 
 			}
@@ -526,7 +526,7 @@ public class MainMenu extends InertialAdd {
 			return channelList.get(pos);
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int pos) {
 			// Every item reports id 0, so the list has no stable ids.
 			return 0;
 		}
@@ -536,7 +536,7 @@ public class MainMenu extends InertialAdd {
 		 * animation replays each time a row scrolls into view.
 		 */
 		public View getView(final int position, View convertView,
-				ViewGroup arg2) {
+				ViewGroup parent) {
 
 			View view;
 
