@@ -104,14 +104,11 @@ public class MainMenu extends InertialAdd {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning true for the back key consumes it. The exit dialog then replaces the default
 		// back handling.
-		boolean status;
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			chooseExitDialog();
-			status = true;
-		} else {
-			status = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return status;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// Exit dialog while user press back button
@@ -481,11 +478,10 @@ public class MainMenu extends InertialAdd {
 		for (int i = 0; i < 4; i++) {
 
 			FlyoutModel flyoutObj = new FlyoutModel();
-			int image_name;
 
 			// This looks up the drawables flyout0 to flyout3 by name. getIdentifier returns 0 when
 			// a name is not found, and that 0 is stored as the image.
-			image_name = getResources().getIdentifier("flyout" + i, "drawable",
+			int image_name = getResources().getIdentifier("flyout" + i, "drawable",
 					getPackageName());
 			flyoutObj.setFly_image(image_name);
 
@@ -630,7 +626,7 @@ public class MainMenu extends InertialAdd {
 
 				// Every mode value that clickTab assigns (1 to 9) has a case above, so each
 				// channel row fades in with the animation of its tab's mode, shortened to 500 ms.
-				animationFadeIn.setDuration((long) 500);
+				animationFadeIn.setDuration(500);
 				view.startAnimation(animationFadeIn);
 
 			} else {
