@@ -211,8 +211,6 @@ public class PrepareRequestTokenActivity extends Activity {
 
 			m_webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 
-			FrameLayout v = (FrameLayout) getWindow().getDecorView()
-					.findViewById(android.R.id.content);
 			m_webView.setInitialScale(50);
 		}
 	};
