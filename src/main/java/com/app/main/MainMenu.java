@@ -565,58 +565,58 @@ public class MainMenu extends InertialAdd {
 				});
 
 				text_view.setText("" + model.getName());
-				Animation animationFadeIn = null;
+				Animation rowAnimation = null;
 				switch (mode) {
 				case 1:
-					animationFadeIn = AnimationUtils.loadAnimation(
+					rowAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.fade_in);
 					break;
 
 				case 2:
 
-					animationFadeIn = AnimationUtils.loadAnimation(
+					rowAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.hyperspace_in);
 					break;
 
 				case 3:
 
-					animationFadeIn = AnimationUtils.loadAnimation(
+					rowAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.hyperspace_out);
 					break;
 
 				case 4:
 
-					animationFadeIn = AnimationUtils.loadAnimation(
+					rowAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.wave_scale);
 					break;
 
 				case 5:
 
-					animationFadeIn = AnimationUtils.loadAnimation(
+					rowAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.pushin_left);
 					break;
 
 				case 6:
 
-					animationFadeIn = AnimationUtils.loadAnimation(
+					rowAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.push_left_out);
 					break;
 
 				case 7:
 
-					animationFadeIn = AnimationUtils.loadAnimation(
+					rowAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.pushup_in);
 					break;
 
 				case 8:
 
-					animationFadeIn = AnimationUtils.loadAnimation(
+					rowAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.push_up_out);
 					break;
 
 				case 9:
 
-					animationFadeIn = AnimationUtils.loadAnimation(
+					rowAnimation = AnimationUtils.loadAnimation(
 							context, R.anim.shake);
 					break;
 
@@ -626,8 +626,8 @@ public class MainMenu extends InertialAdd {
 
 				// Every mode value that clickTab assigns (1 to 9) has a case above, so each
 				// channel row fades in with the animation of its tab's mode, shortened to 500 ms.
-				animationFadeIn.setDuration(500);
-				view.startAnimation(animationFadeIn);
+				rowAnimation.setDuration(500);
+				view.startAnimation(rowAnimation);
 
 			} else {
 
